@@ -1,0 +1,197 @@
+package global.wave.gif.photo.RomanceGIF;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Display;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+import unnamed.AppConstants;
+import unnamed.t;
+
+/**
+ * Full-size view of one image. Its buttons save the image to the gallery, send it to one fixed
+ * package, or open Image_Share_Activity for more targets.
+ */
+public class Image_zoom_Activity extends AppCompatActivity {
+    Bitmap bitmap;
+    ImageView fullImageView;
+    ImageView saveButton, shareButton, whatsappButton;
+    int selectedIndex;
+    File savedFile;
+    AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_zoom_);
+
+        adView = findViewById(R.id.adView);
+        if (isNetworkConnected()) {
+            t adRequest = new t.a().a();
+            adView.a(adRequest);
+
+        }
+        else {
+            adView.setVisibility(View.GONE);
+        }
+        Bundle extras = getIntent().getExtras();
+        // Same "int_data" contract as Image_Share_Activity: the index must lie within
+        // AppConstants.imageIds.
+        selectedIndex = extras.getInt("int_data");
+        saveButton = (ImageView) findViewById(R.id.ic_save);
+        shareButton = (ImageView) findViewById(R.id.ic_share);
+        Display display = getWindowManager().getDefaultDisplay();
+        int width = display.getWidth();
+        whatsappButton = (ImageView) findViewById(R.id.ic_whatsapp);
+        fullImageView = (ImageView) findViewById(R.id.imageview_full);
+        fullImageView.setImageResource(AppConstants.imageIds[selectedIndex]);
+        // Decoded once here and reused by every tap of the save button.
+        bitmap = BitmapFactory.decodeResource(getResources(), AppConstants.imageIds[this.selectedIndex]);
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                saveAndScanBitmap(bitmap);
+            }
+        });
+
+        this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToWhatsApp();
+            }
+
+            // Decodes and saves a new copy under the share folder, then sends that file through
+            // the FileProvider. The authority must match the one declared in the manifest.
+            private void shareToWhatsApp() {
+                saveBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.imageIds[selectedIndex]));
+                Uri uri = FileProvider.getUriForFile(Image_zoom_Activity.this, "global.wave.gif.photo.RomanceGIF.provider", new File(String.valueOf(savedFile)));
+
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("image/*");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                sendIntent.setPackage("com.whatsapp");
+                startActivity(sendIntent);
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent1 = new Intent(getApplicationContext(), Image_Share_Activity.class);
+                // Passes the index on under the same key that Image_Share_Activity reads.
+                intent1.putExtra("int_data", selectedIndex);
+                startActivity(intent1);
+            }
+        });
+
+
+    }
+    @Override
+    public void onPause() {
+        if (adView!=null){
+            adView.b();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView!=null){
+            adView.a();
+        }
+    }
+    @Override
+    public void onDestroy() {
+        if (adView!=null){
+            adView.c();
+        }
+        super.onDestroy();
+    }
+
+    public boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return (activeNetwork != null) && activeNetwork.isConnectedOrConnecting();
+    }
+    /**
+     * Writes a quality-90 JPEG to rootPath/appFolder/shareFolder as Image<n>.jpg, with n in
+     * 0..9999, and sets savedFile to it. A repeated n overwrites the earlier file.
+     */
+    private void saveBitmap(Bitmap bmp) {
+        File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder + "/" + AppConstants.shareFolder);
+        myDir.mkdirs();
+
+        Random generator = new Random();
+        int n = 10000;
+        n = generator.nextInt(n);
+        String fname = "Image" + n + ".jpg";
+        savedFile = new File(myDir, fname);
+        try {
+            FileOutputStream out = new FileOutputStream(savedFile);
+
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+            out.close();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    /**
+     * Saves to rootPath/appFolder itself, outside the share subfolder, as Image-<n>.jpg with n in
+     * 0..9999. It also registers the path with the media store.
+     */
+    private void saveAndScanBitmap(Bitmap bmp) {
+        File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder);
+        myDir.mkdirs();
+
+        Random generator = new Random();
+        int n = 10000;
+        n = generator.nextInt(n);
+        String fname = "Image-" + n + ".jpg";
+        File file = new File(myDir, fname);
+        insertIntoGallery(String.valueOf(file), this);
+
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Registers the file path with the media store so it shows up in the gallery
+    public static void insertIntoGallery(String filePath, Context context) {
+        ContentValues values = new ContentValues();
+        // DATE_TAKEN is in milliseconds since the epoch. DATA holds the absolute path, and the
+        // MIME type matches the JPEG the save methods write.
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.DATA, filePath);
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+}
