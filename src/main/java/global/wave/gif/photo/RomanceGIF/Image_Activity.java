@@ -10,11 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import unnamed.AppConstants;
 import unnamed.ImageAdapter;
-import unnamed.t;
 
 /**
  * Shows AppConstants.imageIds in a two-column vertical grid, and passes the screen width to
@@ -34,8 +34,8 @@ public class Image_Activity extends AppCompatActivity {
         // Offline, the ad view is set to GONE instead of being sent a request, so it takes no
         // layout space.
         if (isNetworkConnected()) {
-            t adRequest=new t.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest=new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         }
         else {
@@ -57,7 +57,7 @@ public class Image_Activity extends AppCompatActivity {
         // The ad view call comes before super.onPause() here and before super.onDestroy() below.
         // It comes after super.onResume().
         if (adView!=null){
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -65,14 +65,14 @@ public class Image_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView!=null){
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView!=null){
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

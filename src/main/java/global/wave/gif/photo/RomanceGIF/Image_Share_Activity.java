@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -23,7 +24,6 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 import unnamed.AppConstants;
-import unnamed.t;
 
 /**
  * Shares one image from AppConstants.imageIds, picked by the "int_data" extra. It goes either to
@@ -47,8 +47,8 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_share_);
         adView=findViewById(R.id.adView);
         if (isNetworkConnected()) {
-            t adRequest=new t.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest=new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         }
         else {
@@ -82,7 +82,7 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
     @Override
     public void onPause() {
         if (adView!=null){
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -90,13 +90,13 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         if (adView!=null){
-            adView.a();
+            adView.resume();
         }
     }
     @Override
     public void onDestroy() {
         if (adView!=null){
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

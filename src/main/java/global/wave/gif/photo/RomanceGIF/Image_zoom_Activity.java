@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -23,7 +24,6 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 import unnamed.AppConstants;
-import unnamed.t;
 
 /**
  * Full-size view of one image. Its buttons save the image to the gallery, send it to one fixed
@@ -44,8 +44,8 @@ public class Image_zoom_Activity extends AppCompatActivity {
 
         adView = findViewById(R.id.adView);
         if (isNetworkConnected()) {
-            t adRequest = new t.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         }
         else {
@@ -106,7 +106,7 @@ public class Image_zoom_Activity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView!=null){
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -114,13 +114,13 @@ public class Image_zoom_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView!=null){
-            adView.a();
+            adView.resume();
         }
     }
     @Override
     public void onDestroy() {
         if (adView!=null){
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

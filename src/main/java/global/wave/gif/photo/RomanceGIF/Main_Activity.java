@@ -20,9 +20,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import unnamed.t;
 
 /**
  * Home screen. It asks for storage permissions at start, loads the ad when online, and routes each
@@ -61,8 +60,8 @@ public class Main_Activity extends Activity {
         adView = findViewById(R.id.adView);
         if (isNetworkConnected()) {
 
-            t adRequest = new t.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         } else {
             adView.setVisibility(View.GONE);
@@ -212,7 +211,7 @@ public class Main_Activity extends Activity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         isResumed = false;
@@ -226,7 +225,7 @@ public class Main_Activity extends Activity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         isResumed = true;
     }
@@ -234,7 +233,7 @@ public class Main_Activity extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

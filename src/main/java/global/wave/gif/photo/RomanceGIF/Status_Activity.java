@@ -11,11 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import unnamed.StatusAdapter;
 import unnamed.StatusConstants;
-import unnamed.t;
 
 /**
  * Lists StatusConstants.statusList in a vertical list through StatusAdapter.
@@ -32,8 +32,8 @@ public class Status_Activity extends AppCompatActivity{
         adView=findViewById(R.id.adView);
         // Offline, the ad view is set to GONE instead of being sent a request.
         if (isNetworkConnected()) {
-            t adRequest=new t.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest=new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         }
 
@@ -62,7 +62,7 @@ public class Status_Activity extends AppCompatActivity{
         // The ad view call precedes super.onPause() and super.onDestroy(), and follows
         // super.onResume().
         if (adView!=null){
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -70,13 +70,13 @@ public class Status_Activity extends AppCompatActivity{
     public void onResume() {
         super.onResume();
         if (adView!=null){
-            adView.a();
+            adView.resume();
         }
     }
     @Override
     public void onDestroy() {
         if (adView!=null){
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -1,0 +1,94 @@
+package global.wave.gif.photo.RomanceGIF;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+/** Starts the app as Android does and follows the intents its screens send. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+    static final Path STORAGE = Paths.get("target", "external-storage").toAbsolutePath();
+
+    /**
+     * On a device the external storage folder stays the same while the app runs, and FileProvider
+     * and AppConstants keep it; Robolectric would give each test a new one. Each test gets the same
+     * folder, emptied.
+     */
+    @Before
+    public void pinExternalStorage() throws IOException {
+        if (Files.exists(STORAGE)) {
+            try (Stream<Path> paths = Files.walk(STORAGE)) {
+                paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
+        Files.createDirectories(STORAGE);
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher's intent for this app, from the manifest. */
+    static Intent launchIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    /** Starts the launcher activity and takes the permission request it sends at start. */
+    static Main_Activity launch() {
+        Main_Activity main = Robolectric.buildActivity(Main_Activity.class, launchIntent()).setup().get();
+        assertEquals(PERMISSION_REQUEST, sent(main).getAction());
+        return main;
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent sent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the screen that from has just asked for, from the intent it sent. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = sent(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static byte[] read(Uri uri) throws IOException {
+        try (InputStream in = app().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The one file in folder, a path under external storage. */
+    static File onlyFile(String folder) {
+        File[] files = new File(STORAGE.toFile(), folder).listFiles(File::isFile);
+        assertEquals(1, files.length);
+        return files[0];
+    }
+}
