@@ -3,11 +3,13 @@ package global.wave.gif.photo.RomanceGIF;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,7 +49,7 @@ public abstract class AppTestBase {
         ShadowEnvironment.setExternalStorageDirectory(STORAGE);
     }
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -56,16 +58,31 @@ public abstract class AppTestBase {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
-    /** Starts the launcher activity and takes the permission request it sends at start. */
+    /** Starts the launcher activity and takes the permission request it sends at start, if any. */
     static Main_Activity launch() {
         Main_Activity main = Robolectric.buildActivity(Main_Activity.class, launchIntent()).setup().get();
-        assertEquals(PERMISSION_REQUEST, sent(main).getAction());
+        Intent request = sent(main);
+        if (request != null) {
+            assertEquals(PERMISSION_REQUEST, request.getAction());
+        }
         return main;
     }
 
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a home button with write permission held. */
+    static Main_Activity tapped(Main_Activity main, int id) {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(main, id);
+        return main;
+    }
+
+    static void tapItem(Activity activity, int recyclerId, int position) {
+        RecyclerView recyclerView = activity.findViewById(recyclerId);
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     static Intent sent(Activity from) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -32,17 +29,6 @@ public class GalleryTest extends AppTestBase {
         Image_Activity gallery = follow(tapped(launch(), R.id.imagr_share), Image_Activity.class);
         tapItem(gallery, R.id.relative_layout, 1);
         return follow(gallery, Image_zoom_Activity.class);
-    }
-
-    static Main_Activity tapped(Main_Activity main, int id) {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(main, id);
-        return main;
-    }
-
-    static void tapItem(android.app.Activity activity, int recyclerId, int position) {
-        RecyclerView recyclerView = activity.findViewById(recyclerId);
-        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** A JPEG file, the one the intent's content:// URI reads back. */
@@ -105,7 +91,7 @@ public class GalleryTest extends AppTestBase {
         Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(Files.readAllBytes(share.savedFile.toPath()), read(inner.getParcelableExtra(Intent.EXTRA_STREAM)));
 
-        shadowOf((Application) app()).checkActivities(true);
+        shadowOf(app()).checkActivities(true);
         tap(share, R.id.iv_hike);
         assertEquals("Hike doesn't installed", ShadowToast.getTextOfLatestToast());
 

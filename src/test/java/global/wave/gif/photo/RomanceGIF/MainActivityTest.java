@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +80,7 @@ public class MainActivityTest extends AppTestBase {
         tap(main, R.id.imagr_share);
         assertEquals(Image_Activity.class.getName(), sent(main).getComponent().getClassName());
 
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(main, R.id.gif);
         assertEquals(gimage_List_Activity.class.getName(), sent(main).getComponent().getClassName());
         tap(main, R.id.wallpaper);
@@ -107,7 +106,7 @@ public class MainActivityTest extends AppTestBase {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "browser.Browser";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf((Application) app()).checkActivities(true);
+        shadowOf(app()).checkActivities(true);
         tap(main, R.id.rate);
         assertEquals(web, sent(main).getData());
     }
