@@ -123,7 +123,7 @@ public class gimage_share_Activity extends AppCompatActivity implements View.OnC
         try {
             saveGif();
         } catch (Exception e) {
-            Toast.makeText(this, "Could not save the GIF", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
             return;
         }
         Uri uri = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", gifFile);

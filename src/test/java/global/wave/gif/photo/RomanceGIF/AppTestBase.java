@@ -1,6 +1,7 @@
 package global.wave.gif.photo.RomanceGIF;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 /** Starts the app as Android does and follows the intents its screens send. */
@@ -85,6 +91,12 @@ public abstract class AppTestBase {
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    static void assertTwoColumnGrid(Activity activity, int recyclerId, int itemCount) {
+        RecyclerView grid = activity.findViewById(recyclerId);
+        assertEquals(itemCount, grid.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
     static Intent sent(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
@@ -107,5 +119,34 @@ public abstract class AppTestBase {
         File[] files = new File(STORAGE.toFile(), folder).listFiles(File::isFile);
         assertEquals(1, files.length);
         return files[0];
+    }
+
+    /** The last media store row the app inserted names file by its path. */
+    static void assertRegistered(File file) {
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app().getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        assertEquals(file.getPath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+    }
+
+    /** Taps a share screen's Share More; returns the send intent the chooser offers. */
+    static Intent chooserOf(Activity share) {
+        tap(share, R.id.iv_Share_More);
+        Intent chooser = sent(share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** On a share screen, an app that is not installed gives a toast, and Home leaves only Main_Activity. */
+    static void assertAbsentAppAndHome(Activity share, int appButton, String appName) {
+        shadowOf(app()).checkActivities(true);
+        tap(share, appButton);
+        assertEquals(appName + " doesn't installed", ShadowToast.getTextOfLatestToast());
+        tap(share, R.id.home);
+        Intent home = sent(share);
+        assertEquals(Main_Activity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertTrue(share.isFinishing());
     }
 }

@@ -3,22 +3,16 @@ package global.wave.gif.photo.RomanceGIF;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.StatusConstants;
@@ -46,9 +40,7 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void imageGalleryIsATwoColumnGridThatOpensTheTappedImage() {
         Image_Activity gallery = follow(tapped(launch(), R.id.imagr_share), Image_Activity.class);
-        RecyclerView grid = gallery.findViewById(R.id.relative_layout);
-        assertEquals(AppConstants.imageIds.length, grid.getAdapter().getItemCount());
-        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertTwoColumnGrid(gallery, R.id.relative_layout, AppConstants.imageIds.length);
         tapItem(gallery, R.id.relative_layout, 1);
         assertEquals(1, sent(gallery).getIntExtra("int_data", -1));
     }
@@ -62,10 +54,7 @@ public class GalleryTest extends AppTestBase {
         byte[] bytes = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(zoom.getContentResolver()).getInsertStatements();
-        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
-        assertEquals(saved.getPath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertRegistered(saved);
     }
 
     @Test
@@ -84,30 +73,15 @@ public class GalleryTest extends AppTestBase {
         tap(share, R.id.iv_facebook);
         assertSharesJpeg(sent(share), "com.facebook.katana", share.savedFile);
 
-        tap(share, R.id.iv_Share_More);
-        Intent chooser = sent(share);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent inner = chooserOf(share);
         assertArrayEquals(Files.readAllBytes(share.savedFile.toPath()), read(inner.getParcelableExtra(Intent.EXTRA_STREAM)));
-
-        shadowOf(app()).checkActivities(true);
-        tap(share, R.id.iv_hike);
-        assertEquals("Hike doesn't installed", ShadowToast.getTextOfLatestToast());
-
-        tap(share, R.id.home);
-        Intent home = sent(share);
-        assertEquals(Main_Activity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-        assertTrue(share.isFinishing());
+        assertAbsentAppAndHome(share, R.id.iv_hike, "Hike");
     }
 
     @Test
     public void wallpapersAreATwoColumnGridThatOpensTheShareScreen() throws Exception {
         Wallpaper_Activity wallpapers = follow(tapped(launch(), R.id.wallpaper), Wallpaper_Activity.class);
-        RecyclerView grid = wallpapers.findViewById(R.id.relative_layout);
-        assertEquals(AppConstants.wallpaperImages.length, grid.getAdapter().getItemCount());
-        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertTwoColumnGrid(wallpapers, R.id.relative_layout, AppConstants.wallpaperImages.length);
         tapItem(wallpapers, R.id.relative_layout, 1);
         Wallpaper_Share_Activity share = follow(wallpapers, Wallpaper_Share_Activity.class);
         assertEquals(1, share.imageIndex);

@@ -3,22 +3,16 @@ package global.wave.gif.photo.RomanceGIF;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 
 import unnamed.AppConstants;
 
@@ -48,9 +42,7 @@ public class GifTest extends AppTestBase {
     @Test
     public void gifGalleryListsTwentyEightGifsAndHandsTheTappedOneOn() {
         gimage_List_Activity list = gifList();
-        RecyclerView grid = list.findViewById(R.id.mRecycleview);
-        assertEquals(28, grid.getAdapter().getItemCount());
-        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertTwoColumnGrid(list, R.id.mRecycleview, 28);
         tapItem(list, R.id.mRecycleview, 3);
         assertEquals(R.drawable.gif4, sent(list).getIntExtra("Drawable", 0));
         assertTrue(list.isFinishing());
@@ -68,10 +60,7 @@ public class GifTest extends AppTestBase {
         assertTrue(saved.getName().matches("GIF_\\d{6}_\\d{6}\\.gif"));
         assertArrayEquals(gif4(), Files.readAllBytes(saved.toPath()));
         assertEquals("Save Sucessfully", ShadowToast.getTextOfLatestToast());
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(zoom.getContentResolver()).getInsertStatements();
-        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
-        assertEquals(saved.getPath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertRegistered(saved);
     }
 
     @Test
@@ -82,7 +71,7 @@ public class GifTest extends AppTestBase {
     }
 
     @Test
-    public void gifShareScreenSendsTheGifToEachAppOrTheChooser() throws Exception {
+    public void gifShareScreenSendsTheGifToEachAppOrTheChooserAndGoesHome() throws Exception {
         gimage_Zoom_Activity zoom = gifZoom();
         tap(zoom, R.id.ic_share);
         assertTrue(zoom.isFinishing());
@@ -90,20 +79,7 @@ public class GifTest extends AppTestBase {
         tap(share, R.id.iv_instagram);
         assertSharesGif(sent(share), "com.instagram.android", share.gifFile);
 
-        tap(share, R.id.iv_Share_More);
-        Intent chooser = sent(share);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertSharesGif(chooser.getParcelableExtra(Intent.EXTRA_INTENT), null, share.gifFile);
-
-        shadowOf(app()).checkActivities(true);
-        tap(share, R.id.iv_Twitter);
-        assertEquals("Twitter doesn't installed", ShadowToast.getTextOfLatestToast());
-
-        tap(share, R.id.home);
-        Intent home = sent(share);
-        assertEquals(Main_Activity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-        assertTrue(share.isFinishing());
+        assertSharesGif(chooserOf(share), null, share.gifFile);
+        assertAbsentAppAndHome(share, R.id.iv_Twitter, "Twitter");
     }
 }
