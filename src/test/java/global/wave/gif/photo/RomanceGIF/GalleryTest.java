@@ -19,10 +19,21 @@ import unnamed.StatusConstants;
 
 public class GalleryTest extends AppTestBase {
 
+    static Image_Activity imageGallery() {
+        return follow(tapped(launch(), R.id.imagr_share), Image_Activity.class);
+    }
+
     static Image_zoom_Activity imageZoom() {
-        Image_Activity gallery = follow(tapped(launch(), R.id.imagr_share), Image_Activity.class);
+        Image_Activity gallery = imageGallery();
         tapItem(gallery, R.id.relative_layout, 1);
         return follow(gallery, Image_zoom_Activity.class);
+    }
+
+    static byte[] jpeg(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals((byte) 0xFF, bytes[0]);
+        assertEquals((byte) 0xD8, bytes[1]);
+        return bytes;
     }
 
     /** A JPEG file, the one the intent's content:// URI reads back. */
@@ -31,15 +42,12 @@ public class GalleryTest extends AppTestBase {
         assertEquals(packageName, send.getPackage());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        assertArrayEquals(bytes, read(uri));
-        assertEquals((byte) 0xFF, bytes[0]);
-        assertEquals((byte) 0xD8, bytes[1]);
+        assertArrayEquals(jpeg(file), read(uri));
     }
 
     @Test
     public void imageGalleryIsATwoColumnGridThatOpensTheTappedImage() {
-        Image_Activity gallery = follow(tapped(launch(), R.id.imagr_share), Image_Activity.class);
+        Image_Activity gallery = imageGallery();
         assertTwoColumnGrid(gallery, R.id.relative_layout, AppConstants.imageIds.length);
         tapItem(gallery, R.id.relative_layout, 1);
         assertEquals(1, sent(gallery).getIntExtra("int_data", -1));
@@ -51,9 +59,7 @@ public class GalleryTest extends AppTestBase {
         tap(zoom, R.id.ic_save);
         File saved = onlyFile(AppConstants.appFolder);
         assertTrue(saved.getName().matches("Image-\\d{1,4}\\.jpg"));
-        byte[] bytes = Files.readAllBytes(saved.toPath());
-        assertEquals((byte) 0xFF, bytes[0]);
-        assertEquals((byte) 0xD8, bytes[1]);
+        jpeg(saved);
         assertRegistered(saved);
     }
 
@@ -73,13 +79,12 @@ public class GalleryTest extends AppTestBase {
         tap(share, R.id.iv_facebook);
         assertSharesJpeg(sent(share), "com.facebook.katana", share.savedFile);
 
-        Intent inner = chooserOf(share);
-        assertArrayEquals(Files.readAllBytes(share.savedFile.toPath()), read(inner.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertSharesJpeg(chooserOf(share), null, share.savedFile);
         assertAbsentAppAndHome(share, R.id.iv_hike, "Hike");
     }
 
     @Test
-    public void wallpapersAreATwoColumnGridThatOpensTheShareScreen() throws Exception {
+    public void wallpapersAreATwoColumnGridWhoseShareScreenSendsEachOne() throws Exception {
         Wallpaper_Activity wallpapers = follow(tapped(launch(), R.id.wallpaper), Wallpaper_Activity.class);
         assertTwoColumnGrid(wallpapers, R.id.relative_layout, AppConstants.wallpaperImages.length);
         tapItem(wallpapers, R.id.relative_layout, 1);
@@ -88,6 +93,8 @@ public class GalleryTest extends AppTestBase {
 
         tap(share, R.id.iv_whatsapp);
         assertSharesJpeg(sent(share), "com.whatsapp", onlyFile(AppConstants.appFolder + "/" + AppConstants.wallpaperFolder));
+        assertSharesJpeg(chooserOf(share), null, share.imageFile);
+        assertAbsentAppAndHome(share, R.id.iv_instagram, "Instagram");
     }
 
     @Test
