@@ -110,9 +110,10 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
     /**
      * Writes bmp as a quality-90 JPEG under rootPath/appFolder/shareFolder and records the file in
      * savedFile. n is in 0..9999, so names run from Image0.jpg to Image9999.jpg. A repeated name
-     * overwrites the earlier file. On an exception the stack trace is only printed.
+     * overwrites the earlier file. Returns false, after printing any exception, when the file could
+     * not be written.
      */
-    private void saveBitmap(Bitmap bmp) {
+    private boolean saveBitmap(Bitmap bmp) {
         File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder + "/" + AppConstants.shareFolder);
         myDir.mkdirs();
 
@@ -124,14 +125,14 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
         try {
             FileOutputStream out = new FileOutputStream(savedFile);
 
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            return written;
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
     }
 
@@ -144,8 +145,12 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
         // file.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppConstants.imageIds[selectedIndex]);
 
-        // Save the bitmap to a file so it can be shared through the FileProvider
-        saveBitmap(bitmap);
+        // Save the bitmap to a file so it can be shared through the FileProvider. A failed save
+        // shares nothing, but home still goes home.
+        if (!saveBitmap(bitmap) && v.getId() != R.id.home) {
+            Toast.makeText(Image_Share_Activity.this, "Save Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The authority must match the FileProvider declared in the manifest, and the file must
         // lie under a path that provider exposes. Otherwise getUriForFile throws

@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -77,10 +78,14 @@ public class Image_zoom_Activity extends AppCompatActivity {
                 shareToWhatsApp();
             }
 
-            // Decodes and saves a new copy under the share folder, then sends that file through
-            // the FileProvider. The authority must match the one declared in the manifest.
+            // Decodes and saves a new copy under the share folder and, if that worked, sends that
+            // file through the FileProvider. The authority must match the one declared in the
+            // manifest.
             private void shareToWhatsApp() {
-                saveBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.imageIds[selectedIndex]));
+                if (!saveBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.imageIds[selectedIndex]))) {
+                    Toast.makeText(Image_zoom_Activity.this, "Save Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri uri = FileProvider.getUriForFile(Image_zoom_Activity.this, "global.wave.gif.photo.RomanceGIF.provider", new File(String.valueOf(savedFile)));
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -88,7 +93,11 @@ public class Image_zoom_Activity extends AppCompatActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sendIntent.setPackage("com.whatsapp");
-                startActivity(sendIntent);
+                try {
+                    startActivity(sendIntent);
+                } catch (Exception e) {
+                    Toast.makeText(Image_zoom_Activity.this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
+                }
             }
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -133,9 +142,10 @@ public class Image_zoom_Activity extends AppCompatActivity {
     }
     /**
      * Writes a quality-90 JPEG to rootPath/appFolder/shareFolder as Image<n>.jpg, with n in
-     * 0..9999, and sets savedFile to it. A repeated n overwrites the earlier file.
+     * 0..9999, and sets savedFile to it. A repeated n overwrites the earlier file. Returns false
+     * when the file could not be written.
      */
-    private void saveBitmap(Bitmap bmp) {
+    private boolean saveBitmap(Bitmap bmp) {
         File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder + "/" + AppConstants.shareFolder);
         myDir.mkdirs();
 
@@ -147,20 +157,20 @@ public class Image_zoom_Activity extends AppCompatActivity {
         try {
             FileOutputStream out = new FileOutputStream(savedFile);
 
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            return written;
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
     }
 
     /**
      * Saves to rootPath/appFolder itself, outside the share subfolder, as Image-<n>.jpg with n in
-     * 0..9999. It also registers the path with the media store.
+     * 0..9999. Once the file is written it also registers the path with the media store.
      */
     private void saveAndScanBitmap(Bitmap bmp) {
         File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder);
@@ -171,13 +181,13 @@ public class Image_zoom_Activity extends AppCompatActivity {
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        insertIntoGallery(String.valueOf(file), this);
 
         try {
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            insertIntoGallery(String.valueOf(file), this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public class Main_Activity extends Activity {
                     Intent intent2 = new Intent("android.intent.action.VIEW", parse);
                     startActivity(intent2);
                 } catch (ActivityNotFoundException e4) {
-                    Uri parse = Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio");
+                    Uri parse = Uri.parse("market://search?q=pub:Example Studio");
                     Intent intent2 = new Intent("android.intent.action.VIEW", parse);
                     startActivity(intent2);
                 }

@@ -107,9 +107,9 @@ public class Wallpaper_Share_Activity extends AppCompatActivity implements View.
     /**
      * Writes the bitmap as a JPEG at quality 90 into the wallpaper folder and keeps the target in
      * imageFile for the share URI. The name is Image plus a number from 0 to 9999, so a repeated
-     * number overwrites the earlier file.
+     * number overwrites the earlier file. Returns false when the file could not be written.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
 
         File file = new File(AppConstants.storagePath + "/" + AppConstants.appFolder + "/" + AppConstants.wallpaperFolder);
         // mkdirs also creates any missing parent folders in the path.
@@ -119,25 +119,31 @@ public class Wallpaper_Share_Activity extends AppCompatActivity implements View.
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            return written;
         } catch (Exception e)
         {
-            // Write errors are only printed, and imageFile still points at the target path.
+            // imageFile still points at the target path.
             e.printStackTrace();
+            return false;
         }
     }
     @Override
     public void onClick(View view) {
 
         // The image is decoded and saved before the switch because the content URI below needs the
-        // file on disk. This runs for every button, including home.
+        // file on disk. This runs for every button; a failed save shares nothing, but home still
+        // goes home.
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(),AppConstants.wallpaperImages[imageIndex]);
-        saveBitmap(bm);
+        if (!saveBitmap(bm) && view.getId() != R.id.home) {
+            Toast.makeText(Wallpaper_Share_Activity.this,"Save Failed",Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The authority must match the FileProvider declared in the manifest, and the path must
         // lie under one of its configured roots, otherwise getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(this,"global.wave.gif.photo.RomanceGIF.provider", new File(String.valueOf(imageFile)));

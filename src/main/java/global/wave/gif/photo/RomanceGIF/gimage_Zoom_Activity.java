@@ -145,11 +145,14 @@ public class gimage_Zoom_Activity extends AppCompatActivity
                 }
                 byteArrayOutputStream.write(read);
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(this.downloadedFile);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
             openRawResource.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(this.downloadedFile);
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // A plain download stops after the toast and sends no intent.
             if (!share) {
                 Log.println(Log.ASSERT,"TAG",this.downloadedFile.getPath().substring(this.downloadedFile.getPath().indexOf("GIF")));
@@ -173,8 +176,9 @@ public class gimage_Zoom_Activity extends AppCompatActivity
         }
         catch (Exception e1)
         {
-            // Every failure is only logged, including a missing target app.
+            // Every failure is logged and shown, including a missing target app.
             Log.println(Log.ASSERT,"error",""+e1);
+            Toast.makeText(this, "Share Failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -275,11 +279,14 @@ public class gimage_Zoom_Activity extends AppCompatActivity
                 }
                 byteArrayOutputStream.write(read);
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(this.downloadedFile);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
             openRawResource.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(this.downloadedFile);
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             if (!saveToGallery) {
                 Log.e("TAG", downloadedFile.getPath().substring(downloadedFile.getPath().indexOf("GIF")));
                 Toast.makeText(this, "Successfully Download..", Toast.LENGTH_SHORT).show();
@@ -291,6 +298,7 @@ public class gimage_Zoom_Activity extends AppCompatActivity
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -306,7 +314,7 @@ public class gimage_Zoom_Activity extends AppCompatActivity
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
         values.put(MediaStore.MediaColumns.DATA, String.valueOf(file));
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }

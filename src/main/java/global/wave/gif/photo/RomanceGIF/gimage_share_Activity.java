@@ -99,14 +99,13 @@ public class gimage_share_Activity extends AppCompatActivity implements View.OnC
         File targetDir = new File(AppConstants.storagePath + "/" + AppConstants.savedFolder);
         targetDir.mkdir();
         gifFile = new File(targetDir, "GIF_" + new SimpleDateFormat("yyMMdd_HHmmss").format(new Date()) + ".gif");
-        InputStream in = getResources().openRawResource(drawableId);
-        FileOutputStream out = new FileOutputStream(gifFile);
-        byte[] buffer = new byte[8192];
-        for (int read; (read = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, read);
+        try (InputStream in = getResources().openRawResource(drawableId);
+             FileOutputStream out = new FileOutputStream(gifFile)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
         }
-        out.close();
-        in.close();
     }
 
     @Override
@@ -124,6 +123,7 @@ public class gimage_share_Activity extends AppCompatActivity implements View.OnC
             saveGif();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", gifFile);

@@ -3,6 +3,7 @@ package global.wave.gif.photo.RomanceGIF;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,6 +70,10 @@ public class GalleryTest extends AppTestBase {
         Image_zoom_Activity zoom = imageZoom();
         tap(zoom, R.id.ic_whatsapp);
         assertSharesJpeg(sent(zoom), "com.whatsapp", onlyFile(AppConstants.appFolder + "/" + AppConstants.shareFolder));
+
+        shadowOf(app()).checkActivities(true);
+        tap(zoom, R.id.ic_whatsapp);
+        assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
