@@ -41,7 +41,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            statusText = (TextView) view.findViewById(R.id.status_text);
+            statusText = view.findViewById(R.id.status_text);
         }
     }
 }

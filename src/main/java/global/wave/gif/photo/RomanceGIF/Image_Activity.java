@@ -45,7 +45,7 @@ public class Image_Activity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         // Width in pixels of the default display, read once when the activity is created.
         int width = display.getWidth();
-        recyclerView = (RecyclerView) findViewById(R.id.relative_layout);
+        recyclerView = findViewById(R.id.relative_layout);
         imageAdapter = new ImageAdapter(this,AppConstants.imageIds,width);
         RecyclerView.LayoutManager layoutManager=new GridLayoutManager(getApplicationContext(),2,GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);

@@ -62,19 +62,19 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
         imageView=findViewById(R.id.image_data);
         imageView.setImageResource(AppConstants.imageIds[selectedIndex]);
 
-        homeView=(TextView)findViewById(R.id.home);
+        homeView=findViewById(R.id.home);
         homeView.setOnClickListener(this);
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        hikeButton = (ImageView) findViewById(R.id.iv_hike);
+        hikeButton = findViewById(R.id.iv_hike);
         hikeButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        shareMoreButton = findViewById(R.id.iv_Share_More);
         shareMoreButton.setOnClickListener(this);
-        twitterButton = (ImageView) findViewById(R.id.iv_Twitter);
+        twitterButton = findViewById(R.id.iv_Twitter);
         twitterButton.setOnClickListener(this);
 
 

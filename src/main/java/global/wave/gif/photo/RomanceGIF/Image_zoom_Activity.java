@@ -56,12 +56,12 @@ public class Image_zoom_Activity extends AppCompatActivity {
         // Same "int_data" contract as Image_Share_Activity: the index must lie within
         // AppConstants.imageIds.
         selectedIndex = extras.getInt("int_data");
-        saveButton = (ImageView) findViewById(R.id.ic_save);
-        shareButton = (ImageView) findViewById(R.id.ic_share);
+        saveButton = findViewById(R.id.ic_save);
+        shareButton = findViewById(R.id.ic_share);
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        whatsappButton = (ImageView) findViewById(R.id.ic_whatsapp);
-        fullImageView = (ImageView) findViewById(R.id.imageview_full);
+        whatsappButton = findViewById(R.id.ic_whatsapp);
+        fullImageView = findViewById(R.id.imageview_full);
         fullImageView.setImageResource(AppConstants.imageIds[selectedIndex]);
         // Decoded once here and reused by every tap of the save button.
         bitmap = BitmapFactory.decodeResource(getResources(), AppConstants.imageIds[this.selectedIndex]);

@@ -66,12 +66,12 @@ public class Main_Activity extends Activity {
         } else {
             adView.setVisibility(View.GONE);
         }
-        rateButton = (ImageView) findViewById(R.id.rate);
-        moreAppsButton = (ImageView) findViewById(R.id.moreapp);
-        gifButton = (ImageView) findViewById(R.id.gif);
-        statusButton = (ImageView) findViewById(R.id.status);
-        imageShareButton = (ImageView) findViewById(R.id.imagr_share);
-        wallpaperButton = (ImageView) findViewById(R.id.wallpaper);
+        rateButton = findViewById(R.id.rate);
+        moreAppsButton = findViewById(R.id.moreapp);
+        gifButton = findViewById(R.id.gif);
+        statusButton = findViewById(R.id.status);
+        imageShareButton = findViewById(R.id.imagr_share);
+        wallpaperButton = findViewById(R.id.wallpaper);
         this.gifButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,8 +40,8 @@ public class Status_Activity extends AppCompatActivity{
         else {
             adView.setVisibility(View.GONE);
         }
-        backButton = (ImageView) findViewById(R.id.back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        backButton = findViewById(R.id.back);
+        recyclerView = findViewById(R.id.recyclerview);
         StatusAdapter statusAdapter = new StatusAdapter(Status_Activity.this, StatusConstants.statusList);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -30,7 +30,7 @@ public class Wallpaper_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_wallpaper_);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // With no network the ad is never requested. Its view is set to GONE so it takes no space
         // in the layout.
@@ -47,7 +47,7 @@ public class Wallpaper_Activity extends AppCompatActivity {
         // The display width in pixels is passed to the adapter along with the image list.
         int width=getWindowManager().getDefaultDisplay().getWidth();
 
-        recyclerView = (RecyclerView) findViewById(R.id.relative_layout);
+        recyclerView = findViewById(R.id.relative_layout);
         // create an Object for Adapter
 
 

@@ -40,7 +40,7 @@ public class Wallpaper_Share_Activity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if(isNetworkConnected())
         {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -54,22 +54,22 @@ public class Wallpaper_Share_Activity extends AppCompatActivity implements View.
         // The starting intent must carry extras with "int_data" as a valid index into
         // AppConstants.wallpaperImages. Missing extras or an out-of-range index throws here.
         imageIndex = getIntent().getExtras().getInt("int_data");
-        imageView = (ImageView) findViewById(R.id.image_data);
+        imageView = findViewById(R.id.image_data);
         imageView.setImageResource(AppConstants.wallpaperImages[imageIndex]);
 
-        homeButton = (TextView) findViewById(R.id.home);
+        homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(this);
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        hikeButton = (ImageView) findViewById(R.id.iv_hike);
+        hikeButton = findViewById(R.id.iv_hike);
         hikeButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        shareMoreButton = findViewById(R.id.iv_Share_More);
         shareMoreButton.setOnClickListener(this);
-        twitterButton = (ImageView) findViewById(R.id.iv_Twitter);
+        twitterButton = findViewById(R.id.iv_Twitter);
         twitterButton.setOnClickListener(this);
 
 

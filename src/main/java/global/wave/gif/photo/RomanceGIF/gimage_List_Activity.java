@@ -48,13 +48,13 @@ public class gimage_List_Activity extends Activity implements View.OnClickListen
         // method checks for null before using it.
         if(isNetworkConnected())
         {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecycleview);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        recyclerView = findViewById(R.id.mRecycleview);
+        backButton = findViewById(R.id.ivBack);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false));
         // The labels are the item numbers as text. Binding uses only drawableId.
         items.add(new GifItem(R.drawable.gif1, "1"));
@@ -138,7 +138,7 @@ public class gimage_List_Activity extends Activity implements View.OnClickListen
             public GifViewHolder(View view)
             {
                 super(view);
-                gifImageView = (GifImageView) view.findViewById(R.id.ivImage);
+                gifImageView = view.findViewById(R.id.ivImage);
                 gifImageView.setOnClickListener(this);
             }
 

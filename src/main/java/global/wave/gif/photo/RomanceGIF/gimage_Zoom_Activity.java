@@ -50,7 +50,7 @@ public class gimage_Zoom_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif_share_);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if(isNetworkConnected())
         {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -61,10 +61,10 @@ public class gimage_Zoom_Activity extends AppCompatActivity
             adView.setVisibility(View.GONE);
         }
 
-        whatsappButton = (ImageView) findViewById(R.id.ic_whatsapp);
-        gifImageView = (GifImageView) findViewById(R.id.Gif_imageview);
-        saveButton = (ImageView) findViewById(R.id.ic_save);
-        shareButton = (ImageView) findViewById(R.id.ic_share);
+        whatsappButton = findViewById(R.id.ic_whatsapp);
+        gifImageView = findViewById(R.id.Gif_imageview);
+        saveButton = findViewById(R.id.ic_save);
+        shareButton = findViewById(R.id.ic_share);
         // Falls back to gif1 when the starting intent has no "Drawable" extra.
         drawableId = getIntent().getIntExtra("Drawable", R.drawable.gif1);
 
