@@ -138,7 +138,7 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
 
         // Every click decodes and saves a fresh copy, so the URI below always points at the newest
@@ -157,7 +157,7 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
         // IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", new File(String.valueOf(savedFile)));
 
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
 
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         Log.println(Log.ASSERT,"ShareLog",savedFile+"");
@@ -221,12 +221,12 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.iv_Share_More:
-                Intent chooser = new Intent(android.content.Intent.ACTION_SEND);
+                Intent chooser = new Intent(Intent.ACTION_SEND);
                 chooser.setType("image/*");
 
                 Uri uri1 = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", new File(String.valueOf(savedFile)));
 
-                chooser.putExtra(android.content.Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
+                chooser.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
 
                 chooser.putExtra(Intent.EXTRA_STREAM, uri1);
                 Intent intent1 = Intent.createChooser(chooser, "Share Image using");

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
@@ -53,7 +54,7 @@ public class gimage_Zoom_Activity extends AppCompatActivity
         adView = findViewById(R.id.adView);
         if(isNetworkConnected())
         {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
         else
@@ -162,7 +163,7 @@ public class gimage_Zoom_Activity extends AppCompatActivity
             String imagePath = Environment.getExternalStorageDirectory() + "/" + AppConstants.savedFolder + "/" +fileName;
             Uri loadedUri1 = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", new File(imagePath));
 
-            Intent intent= new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent= new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
             intent.putExtra(Intent.EXTRA_STREAM, loadedUri1);
