@@ -117,9 +117,7 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
         File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder + "/" + AppConstants.shareFolder);
         myDir.mkdirs();
 
-        Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = new Random().nextInt(10000);
         String fname = "Image" + n + ".jpg";
         savedFile = new File(myDir, fname);
         try {
@@ -210,12 +208,12 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case R.id.home:
-                Intent startActivity = new Intent(this, Main_Activity.class);
+                Intent homeIntent = new Intent(this, Main_Activity.class);
                 // NEW_TASK together with CLEAR_TASK drops the existing back stack, so
                 // Main_Activity starts as the only activity. finish() then ends this one.
-                startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity.putExtra("ToHome",true);
-                startActivity(startActivity);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome",true);
+                startActivity(homeIntent);
 
                 finish();
                 break;
@@ -229,8 +227,7 @@ public class Image_Share_Activity extends AppCompatActivity implements View.OnCl
                 chooser.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
 
                 chooser.putExtra(Intent.EXTRA_STREAM, uri1);
-                Intent intent1 = Intent.createChooser(chooser, "Share Image using");
-                startActivity(intent1);
+                startActivity(Intent.createChooser(chooser, "Share Image using"));
 
                 break;
 

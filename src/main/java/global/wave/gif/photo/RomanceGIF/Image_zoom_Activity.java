@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -58,8 +57,6 @@ public class Image_zoom_Activity extends AppCompatActivity {
         selectedIndex = extras.getInt("int_data");
         saveButton = findViewById(R.id.ic_save);
         shareButton = findViewById(R.id.ic_share);
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
         whatsappButton = findViewById(R.id.ic_whatsapp);
         fullImageView = findViewById(R.id.imageview_full);
         fullImageView.setImageResource(AppConstants.imageIds[selectedIndex]);
@@ -103,10 +100,10 @@ public class Image_zoom_Activity extends AppCompatActivity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(getApplicationContext(), Image_Share_Activity.class);
+                Intent intent = new Intent(getApplicationContext(), Image_Share_Activity.class);
                 // Passes the index on under the same key that Image_Share_Activity reads.
-                intent1.putExtra("int_data", selectedIndex);
-                startActivity(intent1);
+                intent.putExtra("int_data", selectedIndex);
+                startActivity(intent);
             }
         });
 
@@ -149,9 +146,7 @@ public class Image_zoom_Activity extends AppCompatActivity {
         File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder + "/" + AppConstants.shareFolder);
         myDir.mkdirs();
 
-        Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = new Random().nextInt(10000);
         String fname = "Image" + n + ".jpg";
         savedFile = new File(myDir, fname);
         try {
@@ -176,9 +171,7 @@ public class Image_zoom_Activity extends AppCompatActivity {
         File myDir = new File(AppConstants.rootPath + "/" + AppConstants.appFolder);
         myDir.mkdirs();
 
-        Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = new Random().nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
 

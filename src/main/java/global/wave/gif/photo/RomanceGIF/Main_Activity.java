@@ -88,13 +88,9 @@ public class Main_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    Uri parse = Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio");
-                    Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-                    startActivity(intent2);
-                } catch (ActivityNotFoundException e4) {
-                    Uri parse = Uri.parse("market://search?q=pub:Example Studio");
-                    Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-                    startActivity(intent2);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio")));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio")));
                 }
             }
         });
@@ -128,13 +124,9 @@ public class Main_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    Uri parse = Uri.parse("market://details?id=" + getPackageName());
-                    Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-                    startActivity(intent2);
-                } catch (ActivityNotFoundException e4) {
-                    Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                    Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-                    startActivity(intent2);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
         });
@@ -143,13 +135,13 @@ public class Main_Activity extends Activity {
 
     /**
      * Returns true only when write storage is granted. Otherwise it requests all of
-     * REQUIRED_PERMISSIONS with code 0x66 (102, the same code the dialog uses) and returns false
+     * REQUIRED_PERMISSIONS with code 102 (the same code the dialog uses) and returns false
      * at once. The answer arrives later in onRequestPermissionsResult.
      */
     public boolean checkStoragePermission() {
         int storagePermission = ContextCompat.checkSelfPermission(this, WRITE_STORAGE_PERMISSION);
         if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 0x66);
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 102);
             return false;
         }
         return true;

@@ -72,7 +72,7 @@ public class gimage_Zoom_Activity extends AppCompatActivity
         this.gifImageView.setImageResource(this.drawableId);
         // The view is made square, as wide as the display in pixels, with a 10-pixel margin on
         // every side.
-        int width = (this.getWindowManager().getDefaultDisplay().getWidth());
+        int width = this.getWindowManager().getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
         layoutParams.setMargins(10, 10, 10, 10);
         this.gifImageView.setLayoutParams(layoutParams);
@@ -113,11 +113,10 @@ public class gimage_Zoom_Activity extends AppCompatActivity
     private void saveGif(boolean share, String packageName) {
         try
         {
-            Date date = new Date();
             // Names have one-second resolution, so two saves within the same second get the same
             // name and the second overwrites the first.
-            String format = new SimpleDateFormat("yyMMdd_HHmmss").format(date);
-            String fileName = "GIF_" + format + ".gif";
+            String timeStamp = new SimpleDateFormat("yyMMdd_HHmmss").format(new Date());
+            String fileName = "GIF_" + timeStamp + ".gif";
             // mkdir creates only the last folder in a path. The GIF root is made first because the
             // download folder below sits inside it and could not be created otherwise.
             File rootDir = new File(AppConstants.storagePath + "/" + AppConstants.gifFolder);
@@ -161,12 +160,12 @@ public class gimage_Zoom_Activity extends AppCompatActivity
                 return;
             }
             String imagePath = Environment.getExternalStorageDirectory() + "/" + AppConstants.savedFolder + "/" +fileName;
-            Uri loadedUri1 = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", new File(imagePath));
+            Uri uri = FileProvider.getUriForFile(this, "global.wave.gif.photo.RomanceGIF.provider", new File(imagePath));
 
             Intent intent= new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_TEXT, "Create by " + getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
-            intent.putExtra(Intent.EXTRA_STREAM, loadedUri1);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             // A null or empty package name falls through to the chooser.
             if (packageName != null && !packageName.equals("")) {
                 intent.setPackage(packageName);
@@ -175,10 +174,10 @@ public class gimage_Zoom_Activity extends AppCompatActivity
             }
             startActivity(Intent.createChooser(intent, "Share Image using"));
         }
-        catch (Exception e1)
+        catch (Exception e)
         {
             // Every failure is logged and shown, including a missing target app.
-            Log.println(Log.ASSERT,"error",""+e1);
+            Log.println(Log.ASSERT,"error",""+e);
             Toast.makeText(this, "Share Failed", Toast.LENGTH_SHORT).show();
         }
     }
@@ -247,9 +246,8 @@ public class gimage_Zoom_Activity extends AppCompatActivity
 
         try
         {
-            Date date = new Date();
-            String format = new SimpleDateFormat("yyMMdd_HHmmss").format(date);
-            String fileName = "GIF_" + format + ".gif";
+            String timeStamp = new SimpleDateFormat("yyMMdd_HHmmss").format(new Date());
+            String fileName = "GIF_" + timeStamp + ".gif";
 
 
 
@@ -297,8 +295,8 @@ public class gimage_Zoom_Activity extends AppCompatActivity
                 Toast.makeText(this, "Save Sucessfully", Toast.LENGTH_SHORT).show();
 
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
         }
 
